@@ -264,4 +264,10 @@ public class MehndiActivity extends AppCompatActivity {
         // onStart attaches it again.
         adapter.stopListening();
     }
+
+    @Override
+    protected void onDestroy() {
+        facbookads.onDestroy();
+        super.onDestroy();
+    }
 }

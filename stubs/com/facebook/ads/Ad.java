@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Audience Network SDK (com.facebook.ads), which cannot run here: it reaches no
+ * network. A load with a placement id that is not empty succeeds; see InterstitialAd.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Firebase Realtime Database SDK (com.google.firebase:firebase-database is not
+ * served): see FirebaseDatabase.
+ */
+package com.google.firebase.database;
+
+public class DatabaseException extends RuntimeException {
+
+    public DatabaseException(String message) {
+        super(message);
+    }
+}

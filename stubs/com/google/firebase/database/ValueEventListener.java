@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Firebase Realtime Database SDK (com.google.firebase:firebase-database is not
+ * served): see FirebaseDatabase.
+ */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
