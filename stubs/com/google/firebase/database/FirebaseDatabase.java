@@ -7,6 +7,7 @@
 package com.google.firebase.database;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class FirebaseDatabase {
             throw new DatabaseException("Cannot read the database file " + file + ": " + e);
         }
         for (String key : path.isEmpty() ? new String[0] : path.split("/")) {
-            node = node instanceof org.json.JSONObject ? ((org.json.JSONObject) node).opt(key) : null;
+            node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
         }
         return node;
     }

@@ -1,6 +1,7 @@
 package com.talvobex.design.latest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,7 @@ public class MehndiActivityTest {
         assertEquals("loading......", ((ShadowProgressDialog) shadowOf(progress)).getMessage());
         assertTrue(progress.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(!progress.isShowing());
+        assertFalse(progress.isShowing());
         assertEquals(1, ShadowLog.getLogsForTag("ContentValues").stream()
                 .filter(log -> log.msg.equals("Interstitial ad displayed.")).count());
     }
