@@ -490,14 +490,21 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
                                             // swiped, so the page is looked up again at click time
                                             // rather than captured earlier.
                                             picImageView = viewPager.findViewWithTag(viewPager.getCurrentItem());
-                                            // The cast needs Picasso to have finished loading this
-                                            // page. Before that, the drawable may be absent or not
-                                            // a bitmap, and the cast or getBitmap() fails.
+                                            // Until Picasso has loaded this page, the drawable may
+                                            // be absent or not a bitmap: there is nothing to share.
+                                            if (!(picImageView.getDrawable() instanceof BitmapDrawable)) {
+                                                Toast.makeText(context, "Image not loaded yet", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             Bitmap bitmap2 = ((BitmapDrawable) picImageView.getDrawable()).getBitmap();
                                             // insertImage returns null when the MediaStore insert
-                                            // fails, and Uri.parse(null) then throws.
+                                            // fails.
                                             String urlImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap2, "some-title", null);
                                             Log.d("ImageDrawableBitmap", picImageView + "");
+                                            if (urlImage == null) {
+                                                Toast.makeText(context, "Could not share", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             Uri uri = Uri.parse(urlImage);
                                             Log.d("ImageDrawableBitmap", uri + "   uri");
                                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -524,10 +531,19 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
 
                             checkFolder();
                             picImageView = viewPager.findViewWithTag(viewPager.getCurrentItem());
+                            if (!(picImageView.getDrawable() instanceof BitmapDrawable)) {
+                                Toast.makeText(ViewPagerActivity.this, "Image not loaded yet", Toast.LENGTH_SHORT).show();
+                                break;
+                            }
                             // The image is saved twice: once through insertImage into MediaStore,
                             // and once as the JPEG file written below.
                             Bitmap bitmap = ((BitmapDrawable) picImageView.getDrawable()).getBitmap();
-                            Uri tempUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "some title", null));
+                            String savedImage = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "some title", null);
+                            if (savedImage == null) {
+                                Toast.makeText(ViewPagerActivity.this, "Could not save", Toast.LENGTH_LONG).show();
+                                break;
+                            }
+                            Uri tempUri = Uri.parse(savedImage);
                             tempUri.getPath();
                             // The name is built from day, month, four-digit year, an underscore,
                             // then hours, minutes and seconds. Two saves within the same second
@@ -551,18 +567,20 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(ViewPagerActivity.this, "Could not save", Toast.LENGTH_LONG).show();
+                                break;
                             }
 
                             ContentValues image2 = new ContentValues();
                             image2.put(MediaStore.Images.Media.TITLE, "title");
                             image2.put(MediaStore.Images.Media.DESCRIPTION, "description");
                             image2.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-                            // The bucket id is the hash of the lowercased full file path, and the
-                            // display name is the lowercased file name. The "_data" column records
-                            // where the file was written.
-                            image2.put(MediaStore.Images.ImageColumns.BUCKET_ID, image.toString()
+                            // The bucket id is the hash of the lowercased folder path, and the
+                            // display name is the lowercased folder name, so all saves share one
+                            // album. The "_data" column records where the file was written.
+                            image2.put(MediaStore.Images.ImageColumns.BUCKET_ID, image.getParent()
                                     .toLowerCase(Locale.US).hashCode());
-                            image2.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, image.getName()
+                            image2.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, image.getParentFile().getName()
                                     .toLowerCase(Locale.US));
                             image2.put("_data", image.getAbsolutePath());
 

@@ -126,6 +126,40 @@ public class ViewPagerActivityTest {
     }
 
     @Test
+    public void aPictureNotLoadedYetIsNeitherSavedNorShared() throws Exception {
+        AppHost.database("{\"kids\":" + AppHost.node("1", "missing.png") + "}");
+        ViewPagerActivity viewer = Robolectric.buildActivity(ViewPagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ViewPagerActivity.class).putExtra("category", 6)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        select(viewer, R.id.fab_download);
+        assertEquals("Image not loaded yet", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Mehndi Designs").listFiles().length);
+        select(viewer, R.id.fab_share);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aGalleryThatRefusesThePictureIsReported() throws Exception {
+        ViewPagerActivity viewer = openSecondDesign();
+        for (int id = 1; id <= 2; id++) {
+            shadowOf(viewer.getContentResolver()).registerOutputStreamSupplier(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), () -> {
+                        throw new SecurityException("no storage permission");
+                    });
+        }
+        select(viewer, R.id.fab_download);
+        assertEquals("Could not save", ShadowToast.getTextOfLatestToast());
+        select(viewer, R.id.fab_share);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertEquals("Could not share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backLeavesOnceTheAdIsClosed() throws Exception {
         ViewPagerActivity viewer = openSecondDesign();
         viewer.onBackPressed();
