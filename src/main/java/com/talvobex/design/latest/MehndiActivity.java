@@ -42,7 +42,7 @@ public class MehndiActivity extends AppCompatActivity {
         //// Initialization
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mehndi);
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView=findViewById(R.id.recycler_view);
         toolbar=findViewById(R.id.toolbarFirst);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

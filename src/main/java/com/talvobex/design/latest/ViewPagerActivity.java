@@ -441,7 +441,7 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @SuppressLint({"ClickableViewAccessibility", "NewApi", "WrongConstant"})
