@@ -66,12 +66,11 @@ public class MehndiActivity extends AppCompatActivity {
         ConnectivityManager connMgr = (ConnectivityManager) this
                 .getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        boolean isWifiConn = false;
-        // Any active network counts here, including one that is still connecting, not only Wi-Fi.
-        isWifiConn = networkInfo != null && networkInfo.isConnectedOrConnecting();
+        // Any active network counts here, including one that is still connecting.
+        boolean isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
 
         // The toast only warns; the grid is still set up and fills in when data arrives.
-        if (!isWifiConn) {
+        if (!isConnected) {
             Toast.makeText(MehndiActivity.this, "Please connect to internet", Toast.LENGTH_SHORT).show();
         }
         // Two columns per row.
