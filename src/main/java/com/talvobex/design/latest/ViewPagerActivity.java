@@ -61,7 +61,7 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
     int categoryInt;
     Admenager admenager;
     private InterstitialBuilder interstitialBuilder;
-    AdRequest adRequest1;
+    AdRequest adRequest;
     MainStorageModel mainStorageModel;
     LinearLayout imageLinearLayout;
     ImageView picImageView;
@@ -496,10 +496,10 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
                                                 Toast.makeText(context, "Image not loaded yet", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
-                                            Bitmap bitmap2 = ((BitmapDrawable) picImageView.getDrawable()).getBitmap();
+                                            Bitmap bitmap = ((BitmapDrawable) picImageView.getDrawable()).getBitmap();
                                             // insertImage returns null when the MediaStore insert
                                             // fails.
-                                            String urlImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap2, "some-title", null);
+                                            String urlImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "some-title", null);
                                             Log.d("ImageDrawableBitmap", picImageView + "");
                                             if (urlImage == null) {
                                                 Toast.makeText(context, "Could not share", Toast.LENGTH_SHORT).show();
@@ -557,12 +557,12 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
                             File image = new File(newImg, imageFileName);
                             if (image.exists()) image.delete();
                             try {
-                                FileOutputStream out2 = new FileOutputStream(image);
+                                FileOutputStream out = new FileOutputStream(image);
                                 // Quality 20 of 100 trades a lot of detail for a small file.
                                 // Raising it grows the saved file.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out2);
-                                out2.flush();
-                                out2.close();
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
+                                out.flush();
+                                out.close();
 
 
                             } catch (Exception e) {
@@ -571,21 +571,21 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
                                 break;
                             }
 
-                            ContentValues image2 = new ContentValues();
-                            image2.put(MediaStore.Images.Media.TITLE, "title");
-                            image2.put(MediaStore.Images.Media.DESCRIPTION, "description");
-                            image2.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.Images.Media.TITLE, "title");
+                            values.put(MediaStore.Images.Media.DESCRIPTION, "description");
+                            values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
                             // The bucket id is the hash of the lowercased folder path, and the
                             // display name is the lowercased folder name, so all saves share one
                             // album. The "_data" column records where the file was written.
-                            image2.put(MediaStore.Images.ImageColumns.BUCKET_ID, image.getParent()
+                            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, image.getParent()
                                     .toLowerCase(Locale.US).hashCode());
-                            image2.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, image.getParentFile().getName()
+                            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, image.getParentFile().getName()
                                     .toLowerCase(Locale.US));
-                            image2.put("_data", image.getAbsolutePath());
+                            values.put("_data", image.getAbsolutePath());
 
                             ContentResolver cr = getContentResolver();
-                            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image2);
+                            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
                             Toast.makeText(ViewPagerActivity.this, "Saved to Gallery", Toast.LENGTH_LONG).show();
