@@ -59,7 +59,6 @@ public class MehndiActivity extends AppCompatActivity {
         });
         facbookads=new facbookads(this,this);
 
-        getIntent();
         // Loads the interstitial ad early, using the ad id from resources.
         facbookads.facebookloadintertesialads(getString(R.string.facebook_ad_extra));
 

@@ -91,7 +91,6 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
         mainStorageModel = new MainStorageModel();
 
         sharedPreferences = getSharedPreferences("my-pref", MODE_PRIVATE);
-        sharedPreferences.edit();
 
         image = new ArrayList<>();
 
@@ -543,8 +542,6 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
                                 Toast.makeText(ViewPagerActivity.this, "Could not save", Toast.LENGTH_LONG).show();
                                 break;
                             }
-                            Uri tempUri = Uri.parse(savedImage);
-                            tempUri.getPath();
                             // The name is built from day, month, four-digit year, an underscore,
                             // then hours, minutes and seconds. Two saves within the same second
                             // get the same name, so the earlier file is deleted first.
