@@ -98,7 +98,8 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
         // other value registers no listener, so no adapter is ever set and the pager stays empty.
         categoryInt = intent.getIntExtra("category", 1);
 
-        // This extra is read again at 316 and 344. Only the read at 344 decides which page opens.
+        // This extra is read again below and in onFirebaseLoadSuccess. Only the last read decides
+        // which page opens.
         positionImage = intent.getIntExtra("urlImage", 0);
         Log.d("positionImage", categoryInt + "catrgory" + positionImage);
 
@@ -113,8 +114,8 @@ public class ViewPagerActivity extends AppCompatActivity implements InterfaceFir
                                 image.add(postSnapshot.getValue(MainStorageModel.class));
                             }
                             // This goes through the field rather than calling this activity
-                            // directly. The field is only assigned at 314, so it must be set
-                            // before the callback runs.
+                            // directly. The field is only assigned after all the branches, so it
+                            // must be set before the callback runs.
                             interfaceFirebaseLoadDone.onFirebaseLoadSuccess(image);
 
                         }
