@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,16 +27,23 @@ import java.util.function.BooleanSupplier;
 /** The host's part that Robolectric leaves out, for the tests and the start command. */
 class AppHost {
 
-    /** Installs Picasso's content provider, as Android does before the app's code runs. */
-    static void installPicasso() {
+    /**
+     * Installs Picasso's content provider, as Android does before the app's code runs, and drops
+     * the last test's Picasso as a new process would: Robolectric clears the messages queued on
+     * Picasso's thread between tests, and a load whose completion is cleared stays pending for ever.
+     */
+    static void installPicasso() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /**
      * Starts the app as Android does: its content providers, then the launcher activity of the
      * manifest, with the category extra where one is given. Robolectric has created Myapplication.
      */
-    static MehndiActivity startApp(Integer category) throws ClassNotFoundException {
+    static MehndiActivity startApp(Integer category) throws ReflectiveOperationException {
         installPicasso();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Context app = RuntimeEnvironment.getApplication();
